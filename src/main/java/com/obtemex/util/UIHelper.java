@@ -1,0 +1,11 @@
+package com.obtemex.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class UIHelper {
+
+	public static void ToastMessage(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the analytics SDK's MobclickAgent (not served): it logs the page sessions that the
+ * app reports instead of sending them anywhere.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+
+	public static void onResume(Context context) {
+		Log.d("MobclickAgent", "resume " + context.getClass().getSimpleName());
+	}
+
+	public static void onPause(Context context) {
+		Log.d("MobclickAgent", "pause " + context.getClass().getSimpleName());
+	}
+}
