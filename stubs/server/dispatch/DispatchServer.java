@@ -93,6 +93,17 @@ public class DispatchServer implements HttpHandler {
 		return sid;
 	}
 
+	/** Signs the user in to the vehicle whose QR text this is; false for an unknown code. */
+	public synchronized boolean signInCar(String username, String code) throws JSONException {
+		for (int i = 0; i < vehicles.length(); i++) {
+			if (vehicles.getJSONObject(i).getString("qr").equals(code)) {
+				signedVehicle.put(username, vehicles.getJSONObject(i).getString("plate"));
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public synchronized void dropSessions() {
 		sessionUser.clear();
 		currentSession.clear();
@@ -175,13 +186,7 @@ public class DispatchServer implements HttpHandler {
 					.put("accept_status", isAccepting(username) ? 1 : 0));
 		}
 		if (path.equals("/member/signincar")) {
-			for (int i = 0; i < vehicles.length(); i++) {
-				if (vehicles.getJSONObject(i).getString("qr").equals(form.get("code"))) {
-					signedVehicle.put(username, vehicles.getJSONObject(i).getString("plate"));
-					return reply(1, "签到成功", "");
-				}
-			}
-			return reply(0, "无效的车辆二维码", "");
+			return signInCar(username, form.get("code")) ? reply(1, "签到成功", "") : reply(0, "无效的车辆二维码", "");
 		}
 		if (path.equals("/member/getcurrentorderlist") || path.equals("/member/gethistoryorderlist")) {
 			boolean history = path.equals("/member/gethistoryorderlist");

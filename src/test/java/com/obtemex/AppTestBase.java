@@ -67,6 +67,32 @@ public abstract class AppTestBase {
 				.putString("LOGINTIME", String.valueOf(System.currentTimeMillis() / 1000 - 86400)).commit();
 	}
 
+	/** Starts the app logged in, the driver signed in to a vehicle or not, and waits for the map. */
+	protected com.obtemex.main.MainActivity main(boolean signedIn) throws Exception {
+		storeLogin();
+		if (signedIn) {
+			server.signInCar("driver01", "OBTEMEX-CAR-0001");
+		}
+		com.obtemex.main.MainActivity main = (com.obtemex.main.MainActivity) launch();
+		if (signedIn) {
+			waitFor(() -> main.findViewById(R.id.bt_begin_or_stop).getVisibility() == View.VISIBLE);
+		} else {
+			dialogWith("请先签到");
+		}
+		return main;
+	}
+
+	/** Feeds the driver's position to the location client through Android's LocationManager. */
+	protected static void feedLocation(double latitude, double longitude) {
+		android.location.Location location = new android.location.Location("gps");
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(location);
+		idle();
+	}
+
 	/** Starts the app and returns the screen that the splash opens. */
 	protected static Activity launch() {
 		LaunchActivity splash = Robolectric.buildActivity(LaunchActivity.class).setup().get();

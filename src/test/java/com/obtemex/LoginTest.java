@@ -63,4 +63,22 @@ public class LoginTest extends AppTestBase {
 		login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(login.isFinishing());
 	}
+
+	@Test
+	public void missingSessionLogsInAgainAndRepeatsTheRequest() throws Exception {
+		main(false);
+		assertTrue(server.login("driver01", "123456") != null);
+	}
+
+	@Test
+	public void sessionReplacedElsewhereClearsTheDataAndOpensLogin() throws Exception {
+		MainActivity main = main(false);
+		server.login("driver01", "123456");
+		main.findViewById(R.id.View_begin_or_stop).performClick();
+		waitFor(() -> "您的账号已在其他设备登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("driver01", UserInfo.getUsername());
+		assertEquals("", UserInfo.getPassword());
+		assertEquals("", UserInfo.getLogin_TimeMillis());
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
 }
