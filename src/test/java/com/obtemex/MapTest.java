@@ -20,12 +20,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.model.Marker;
+import com.umeng.message.PushAgent;
+import android.content.pm.PackageInfo;
 import com.obtemex.fragment.MapFragment;
 import com.obtemex.main.MainActivity;
 import com.zxing.activity.MipcaActivityCapture;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
@@ -256,5 +259,63 @@ public class MapTest extends AppTestBase {
 		assertEquals(DispatchServer.CANCEL_CLOSED, server.order(503).getInt("status"));
 		assertEquals(2, list(main).getAdapter().getCount());
 		assertFalse(details.isShown());
+	}
+
+	static void push(String text) {
+		PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliver(text);
+		idle();
+	}
+
+	static String newOrder() {
+		long now = DispatchServer.now();
+		return "{\"id\":601,\"status\":201,\"client_car_pn\":\"粤A66666\",\"lat\":22.56,\"lng\":114.06,\"finishTime\":"
+				+ (now + 300) + ",\"serverTime\":" + now + "}";
+	}
+
+	@Test
+	public void pushAddsANewOrderOnceAndReloadsOnCode1001() throws Exception {
+		MainActivity main = main(true);
+		waitFor(() -> "确认接单".equals(action(main)));
+		push(newOrder());
+		assertEquals("收到新的订单", ShadowToast.getTextOfLatestToast());
+		assertEquals(4, list(main).getAdapter().getCount());
+		push(newOrder());
+		assertEquals(4, list(main).getAdapter().getCount());
+		server.order(502).put("status", DispatchServer.CLOSED);
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+		push("{\"msgCode\":1001}");
+		assertEquals("服务器对订单进行调整", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> list(main).getAdapter().getCount() == 2);
+	}
+
+	@Test
+	public void pushIntoAnEmptyListShowsTheOrder() throws Exception {
+		for (int id = 501; id <= 503; id++) {
+			server.order(id).put("status", DispatchServer.CLOSED);
+		}
+		MainActivity main = main(true);
+		waitFor(() -> list(main).getAdapter() != null);
+		assertEquals(0, list(main).getAdapter().getCount());
+		push(newOrder());
+		assertEquals(1, list(main).getAdapter().getCount());
+		waitFor(() -> "确认接单".equals(action(main)));
+		assertEquals(22.56, marker(main).getPosition().latitude, 1e-6);
+	}
+
+	@Test
+	public void markerClickOffersNavigationOrTheDownloadPage() throws Exception {
+		MainActivity main = main(true);
+		waitFor(() -> marker(main) != null);
+		map(main).onMarkerClick(marker(main));
+		findText(dialogWith("调用高德导航到该地点?"), "确定").performClick();
+		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(download.getDataString().startsWith("http://"));
+		PackageInfo mapApp = new PackageInfo();
+		mapApp.packageName = "com.autonavi.minimap";
+		shadowOf(main.getPackageManager()).installPackage(mapApp);
+		map(main).onMarkerClick(marker(main));
+		findText(dialogWith("调用高德导航到该地点?"), "确定").performClick();
+		Intent navi = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.autonavi.minimap", navi.getPackage());
 	}
 }
