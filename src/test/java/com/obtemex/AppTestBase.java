@@ -29,6 +29,7 @@ import dispatch.DispatchServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected DispatchServer server;
+	protected static org.robolectric.android.controller.ActivityController<?> lastController;
 
 	@Before
 	public void startServer() throws Exception {
@@ -106,7 +107,8 @@ public abstract class AppTestBase {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		try {
 			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(cls, intent).setup().get();
+			lastController = Robolectric.buildActivity(cls, intent).setup();
+			return (T) lastController.get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
