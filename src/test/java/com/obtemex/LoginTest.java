@@ -14,6 +14,7 @@ import com.obtemex.login.LoginActivity;
 import com.obtemex.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
@@ -33,6 +34,14 @@ public class LoginTest extends AppTestBase {
 	public void splashOpensMainWhenAFreshLoginIsStored() {
 		storeLogin();
 		assertTrue(launch() instanceof MainActivity);
+	}
+
+	@Test
+	public void loginOlderThanThirtyDaysOpensLogin() {
+		storeLogin();
+		RuntimeEnvironment.getApplication().getSharedPreferences("obtemex", 0).edit()
+				.putString("LOGINTIME", String.valueOf(System.currentTimeMillis() / 1000 - 31 * 86400)).commit();
+		assertTrue(launch() instanceof LoginActivity);
 	}
 
 	@Test
@@ -80,5 +89,13 @@ public class LoginTest extends AppTestBase {
 		assertEquals("", UserInfo.getPassword());
 		assertEquals("", UserInfo.getLogin_TimeMillis());
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void failedReLoginShowsTheServersMessage() throws Exception {
+		storeLogin();
+		UserInfo.setPassword("changed");
+		assertTrue(launch() instanceof MainActivity);
+		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
