@@ -50,6 +50,9 @@ public class MainTest extends AppTestBase {
 		MainActivity main = main(false);
 		assertEquals("driver01", ((TextView) main.findViewById(R.id.tv_userName)).getText().toString());
 		assertEquals("地图", ((TextView) main.findViewById(R.id.topTv)).getText().toString());
+		main.findViewById(R.id.topButton).performClick();
+		main.findViewById(R.id.topButton).performClick();
+		assertEquals(View.GONE, main.findViewById(R.id.menu_frame).getVisibility());
 		open(main, R.id.tvMyFavorites, "我的收藏", MyFavoritesFragment.class);
 		open(main, R.id.tvMyComments, "我的评价", MyCommentsFragment.class);
 		open(main, R.id.tvMySettings, "设置", MySettingsFragment.class);

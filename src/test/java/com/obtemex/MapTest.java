@@ -19,6 +19,8 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 import com.umeng.message.PushAgent;
 import android.content.pm.PackageInfo;
@@ -303,9 +305,15 @@ public class MapTest extends AppTestBase {
 	}
 
 	@Test
-	public void markerClickOffersNavigationOrTheDownloadPage() throws Exception {
+	public void zoomButtonsAndMarkerNavigation() throws Exception {
 		MainActivity main = main(true);
 		waitFor(() -> marker(main) != null);
+		AMap aMap = ((MapView) main.findViewById(R.id.map_show_location)).getMap();
+		assertEquals(18f, aMap.getCameraPosition().zoom, 0);
+		main.findViewById(R.id.bt_narrow_down).performClick();
+		waitFor(() -> aMap.getCameraPosition().zoom == 17f);
+		main.findViewById(R.id.bt_blow_up).performClick();
+		waitFor(() -> aMap.getCameraPosition().zoom == 18f);
 		map(main).onMarkerClick(marker(main));
 		findText(dialogWith("调用高德导航到该地点?"), "确定").performClick();
 		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
