@@ -120,7 +120,7 @@ public abstract class AppTestBase {
 		return find(text);
 	}
 
-	private static View find(String text) {
+	protected static View find(String text) {
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
 				return dialog.getWindow().getDecorView();

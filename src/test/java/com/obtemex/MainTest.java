@@ -49,6 +49,7 @@ public class MainTest extends AppTestBase {
 	public void menuShowsTheUserAndSwitchesScreens() throws Exception {
 		MainActivity main = main(false);
 		assertEquals("driver01", ((TextView) main.findViewById(R.id.tv_userName)).getText().toString());
+		assertNull(find("更新提醒"));
 		assertEquals("地图", ((TextView) main.findViewById(R.id.topTv)).getText().toString());
 		main.findViewById(R.id.topButton).performClick();
 		main.findViewById(R.id.topButton).performClick();
