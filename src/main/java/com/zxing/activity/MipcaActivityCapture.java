@@ -32,6 +32,7 @@ import java.io.IOException;
 public class MipcaActivityCapture extends CommonActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
 	private Camera camera;
+	private Camera.Size previewSize;
 	private boolean hasSurface = false;
 	private boolean signing = false;
 	private final QRCodeReader reader = new QRCodeReader();
@@ -46,6 +47,7 @@ public class MipcaActivityCapture extends CommonActivity implements SurfaceHolde
 	protected void onResume() {
 		super.onResume();
 		camera = Camera.open();
+		previewSize = camera.getParameters().getPreviewSize();
 		camera.setPreviewCallback(this);
 		SurfaceHolder holder = ((SurfaceView) findViewById(R.id.capture_preview)).getHolder();
 		if (hasSurface) {
@@ -93,9 +95,8 @@ public class MipcaActivityCapture extends CommonActivity implements SurfaceHolde
 		if (signing) {
 			return;
 		}
-		Camera.Size size = camera.getParameters().getPreviewSize();
-		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0,
-				size.width, size.height, false);
+		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, previewSize.width, previewSize.height, 0, 0,
+				previewSize.width, previewSize.height, false);
 		try {
 			Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)));
 			playBeep();
