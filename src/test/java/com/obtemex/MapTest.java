@@ -70,7 +70,6 @@ public class MapTest extends AppTestBase {
 		MainActivity main = main(false);
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.bt_begin_or_stop).getVisibility());
 		assertEquals(View.INVISIBLE, list(main).getVisibility());
-		dialogWith("请先签到");
 		findText(dialogWith("请先签到"), "确定").performClick();
 		assertEquals(MipcaActivityCapture.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
