@@ -133,6 +133,9 @@ public class MapTest extends AppTestBase {
 		assertEquals("左前轮爆胎", text(dialog, R.id.tv_beizhu));
 		assertEquals("无", text(dialog, R.id.tv_beizhu_other));
 		assertEquals("到达救援地", text(dialog, R.id.bt_do));
+		idle();
+		assertEquals(289, dialog.findViewById(R.id.cust_layout).getWidth());
+		assertEquals(1, ((TextView) dialog.findViewById(R.id.tv_jiuyuanInfo)).getLineCount());
 		dialog.findViewById(R.id.ll_tel_view).performClick();
 		Intent call = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -207,6 +210,8 @@ public class MapTest extends AppTestBase {
 		dialog.findViewById(R.id.bt_do).performClick();
 		assertEquals("请完成拍照后再进行确认", ShadowToast.getTextOfLatestToast());
 		GridView grid = (GridView) dialog.findViewById(R.id.gr_pic);
+		idle();
+		assertEquals(289, dialog.findViewById(R.id.cust_layout).getWidth());
 		grid.performItemClick(null, 0, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(camera ? 0 : 1);
 		Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -223,6 +228,9 @@ public class MapTest extends AppTestBase {
 		}
 		shadowOf(main).receiveResult(request, Activity.RESULT_OK, result);
 		assertEquals(2, grid.getAdapter().getCount());
+		idle();
+		assertEquals(2, grid.getChildCount());
+		assertEquals(83, grid.getChildAt(1).getWidth());
 		dialog.findViewById(R.id.bt_do).performClick();
 		waitFor(() -> !dialog.isShown());
 	}
