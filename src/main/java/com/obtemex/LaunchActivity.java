@@ -31,7 +31,7 @@ public class LaunchActivity extends CommonActivity {
 		final Handler mHandler = new Handler() {
 			@Override
 			public void handleMessage(android.os.Message msg) {
-				if (msg.what == 1) {
+				if (msg.what == 1 && !isFinishing()) {
 					// islogin() decides between the main screen and the login screen.
 					if (islogin()) {
 						autoHome();

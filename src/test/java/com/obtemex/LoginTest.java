@@ -26,7 +26,12 @@ public class LoginTest extends AppTestBase {
 	}
 
 	@Test
-	public void splashOpensLoginWhenNothingIsStored() {
+	public void splashOpensLoginWhenNothingIsStored() throws Exception {
+		LaunchActivity left = org.robolectric.Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		left.onBackPressed();
+		Thread.sleep(1700);
+		idle();
+		assertEquals(null, shadowOf(left).peekNextStartedActivity());
 		assertTrue(launch() instanceof LoginActivity);
 	}
 

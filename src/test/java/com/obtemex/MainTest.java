@@ -83,7 +83,8 @@ public class MainTest extends AppTestBase {
 
 	@Test
 	public void newerVersionOffersTheUpdateOrLater() throws Exception {
-		server.version.put("versionNumber", "1.1");
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.obtemex").versionName = "1.2";
+		server.version.put("versionNumber", "1.10");
 		MainActivity main = main(false);
 		View dialog = dialogWith("立即更新");
 		click(dialog, "立即更新");

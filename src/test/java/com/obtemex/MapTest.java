@@ -104,8 +104,11 @@ public class MapTest extends AppTestBase {
 		assertEquals("待取消", status(main, 2));
 		assertEquals("确认接单", action(main));
 		assertEquals(22.5431, marker(main).getPosition().latitude, 1e-6);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(601));
+		push(newOrder());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(301));
 		assertEquals("订单超时,系统对该订单进行关闭", ShadowToast.getTextOfLatestToast());
+		assertTrue(status(main, 0).matches("等待接单\n00:0(4:5\\d|5:00)"));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(300));
 		assertEquals(2, list(main).getAdapter().getCount());
 		waitFor(() -> "到达救援地".equals(action(main)));
 	}
@@ -239,8 +242,11 @@ public class MapTest extends AppTestBase {
 	public void workAnOrderFromAcceptToFinishWithPhotos() throws Exception {
 		MainActivity main = main(true);
 		waitFor(() -> "确认接单".equals(action(main)));
-		feedLocation(22.54, 114.05);
 		View button = main.findViewById(R.id.bt_order_do);
+		button.performClick();
+		assertEquals("正在定位,请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertEquals(201, server.order(501).getInt("status"));
+		feedLocation(22.54, 114.05);
 		button.performClick();
 		waitFor(() -> "到达救援地".equals(action(main)));
 		assertEquals(8001, server.order(501).getInt("status"));

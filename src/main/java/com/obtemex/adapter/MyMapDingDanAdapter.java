@@ -83,6 +83,13 @@ public class MyMapDingDanAdapter extends BaseAdapter {
 
 	private long MyserverTime;
 
+	/** 停止所有订单的倒计时 */
+	public void cancelTimeCount() {
+		for (int i = 0; i < TimeCountList.size(); i++) {
+			TimeCountList.get(i).cancel();
+		}
+	}
+
 	public void refresh(List<DingDan> data, long serverTime) {
 		MyserverTime = serverTime;
 		int i;
@@ -130,6 +137,7 @@ public class MyMapDingDanAdapter extends BaseAdapter {
 	public void selected(int index) {
 		if (index <= mList.size() - 1) {
 			OrderId = mList.get(index).order_id;
+			selected = index;
 
 			if (OrderId == 0) {
 				OrderId = mList.get(0).order_id;
@@ -286,8 +294,9 @@ public class MyMapDingDanAdapter extends BaseAdapter {
 		@Override
 		public void onFinish() {
 			ToastUtil.show("订单超时,系统对该订单进行关闭");
-			mList.remove(postion);
-			refresh(mList, MyserverTime);
+			// 超时订单的结束时间即此刻的服务器时间
+			long serverTime = mList.remove(postion).finishTime;
+			refresh(mList, serverTime);
 
 		}
 

@@ -414,8 +414,8 @@ public abstract class BaseActivity extends FragmentActivity {
 							String newest= storeObject.optString("versionNumber");
 							String url= storeObject.optString("url");
 							String locationVeson= Utils.getVersionName(BaseActivity.this);
-							int myLimit= locationVeson.compareTo(limit);
-							int myreComp= locationVeson.compareTo(newest);
+							int myLimit= compareVersion(locationVeson, limit);
+							int myreComp= compareVersion(locationVeson, newest);
 							if (myLimit<0){
 								showUpdateDialogTwo(newest,"你的版本太低，更新后才能继续使用",url);
 							}else if (myreComp<0){
@@ -429,6 +429,19 @@ public abstract class BaseActivity extends FragmentActivity {
 			});
 
 		}
+	}
+
+	/** 逐段比较版本号，数字段按数值比较（1.10 比 1.9 新） */
+	private static int compareVersion(String version, String other) {
+		String[] parts = version.split("\\."), otherParts = other.split("\\.");
+		for (int i = 0; i < parts.length && i < otherParts.length; i++) {
+			int result = parts[i].matches("\\d{1,18}") && otherParts[i].matches("\\d{1,18}")
+					? Long.compare(Long.parseLong(parts[i]), Long.parseLong(otherParts[i])) : parts[i].compareTo(otherParts[i]);
+			if (result != 0) {
+				return result;
+			}
+		}
+		return parts.length - otherParts.length;
 	}
 
 	private void showUpdateDialog(String version, String describe, final String url) {

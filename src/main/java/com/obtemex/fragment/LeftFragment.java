@@ -140,7 +140,7 @@ public class LeftFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.rl_outsgin_view:
 			iscelect=false;
-			final String title1 = title;
+			final String title1 = "地图";
 			CustomDialog.Builder builder1 = new CustomDialog.Builder(getActivity());
 			builder1.setTitle(null);
 			builder1.setMessage("确定要签出车辆吗?");

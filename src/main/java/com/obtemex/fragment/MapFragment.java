@@ -312,7 +312,7 @@ public class MapFragment  extends Fragment implements AMap.OnMapClickListener, A
 							dingDan_List.add(mDingDan);
 						}
 
-						if(myMapDingDanAdapter!=null){
+						if(myMapDingDanAdapter!=null && LV_My_DingDan.getAdapter()==myMapDingDanAdapter){
 							bt_begin_or_stop.setVisibility(View.VISIBLE);
 							LV_My_DingDan.setVisibility(View.VISIBLE);
 							myMapDingDanAdapter.refresh(dingDan_List, JSresult.optLong("serverTime"));
@@ -423,8 +423,9 @@ public class MapFragment  extends Fragment implements AMap.OnMapClickListener, A
 	 * 初始化AMap对象
 	 */
 	private void init() {
-		if (aMap == null) {
+		if (aMap != mapView.getMap()) {
 			aMap = mapView.getMap();
+			GoToMarker = null;
 			// 地图放大级别
 			aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
 			setUpMap();
@@ -558,6 +559,9 @@ public class MapFragment  extends Fragment implements AMap.OnMapClickListener, A
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (myMapDingDanAdapter != null) {
+			myMapDingDanAdapter.cancelTimeCount();
+		}
 	}
 
 	@Override
@@ -868,6 +872,10 @@ public class MapFragment  extends Fragment implements AMap.OnMapClickListener, A
 			@Override
 			public void onClick(View v) {
 				if(imglist.size()>1){
+					if (mLocationLatLng == null) {
+						ToastUtil.show("正在定位,请稍后再试");
+						return;
+					}
 					// 到达救援地
 					if (dingDan_List.get(potision).status == 8001 || dingDan_List.get(potision).status == 8009) {
 						reachScene(bt_do,bt_order_do,potision,mCameraDialog);
@@ -1144,6 +1152,10 @@ public class MapFragment  extends Fragment implements AMap.OnMapClickListener, A
 	}
 	
 	private void TakeOrder(final Button bt_do,final Button bt_order_do, final int potision) {
+		if (mLocationLatLng == null) {
+			ToastUtil.show("正在定位,请稍后再试");
+			return;
+		}
 		ApiAccess.showCustomProgress(getActivity(), "确认中...", false);
 		RequestParams params = new RequestParams("http://203.0.113.10/member/acceptOrder");
 		String info="{\"lng\":"+mLocationLatLng.longitude+",\"lat\":"+mLocationLatLng.latitude+"}";

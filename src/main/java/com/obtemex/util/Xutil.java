@@ -290,7 +290,7 @@ public class Xutil {
 			}
 		}
 		params.setMultipart(true);
-		Cancelable upload = x.http().get(params, callback);
+		Cancelable upload = x.http().post(params, callback);
 		return upload;
 	}
 
@@ -311,7 +311,7 @@ public class Xutil {
 		RequestParams params = new RequestParams(url);
 		params.setUseCookie(true);
 		params.setAutoResume(true);
-		params.setSaveFilePath(IMG_FIRE);
+		params.setSaveFilePath(filepath);
 		Cancelable download = x.http().get(params, callback);
 		return download;
 	}
