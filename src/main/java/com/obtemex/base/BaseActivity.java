@@ -294,8 +294,7 @@ public abstract class BaseActivity extends FragmentActivity {
 				callPhone(telNo);
 			}
 		}).setNegativeButton("取消", null);
-		AlertDialog ad = builder.create();
-		ad.show();
+		builder.create().show();
 	}
 
 	public void showToast(final String info) {

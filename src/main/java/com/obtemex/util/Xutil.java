@@ -167,7 +167,7 @@ public class Xutil {
 
 			@Override
 			public void onSuccess(String result) {
-				CCLog.i("重新登录返回【JSon】" + result.toString());
+				CCLog.i("重新登录返回【JSon】" + result);
 
 				try {
 					JSONObject json = new JSONObject(result);
@@ -253,8 +253,7 @@ public class Xutil {
 				params.addQueryStringParameter(next.getKey(), next.getValue());
 			}
 		}
-		Cancelable cancelable = x.http().get(params, callback);
-		return cancelable;
+		return x.http().get(params, callback);
 	}
 
 	/**
@@ -275,8 +274,7 @@ public class Xutil {
 				params.addParameter(next.getKey(), next.getValue());
 			}
 		}
-		Cancelable post = x.http().post(params, callback);
-		return post;
+		return x.http().post(params, callback);
 	}
 
 	public static <T> Cancelable UpLoadFile(final String url, final Map<String, Object> map,
@@ -290,8 +288,7 @@ public class Xutil {
 			}
 		}
 		params.setMultipart(true);
-		Cancelable upload = x.http().post(params, callback);
-		return upload;
+		return x.http().post(params, callback);
 	}
 
 	/**
@@ -312,8 +309,7 @@ public class Xutil {
 		params.setUseCookie(true);
 		params.setAutoResume(true);
 		params.setSaveFilePath(filepath);
-		Cancelable download = x.http().get(params, callback);
-		return download;
+		return x.http().get(params, callback);
 	}
 
 	// ---------------------------接口回调
