@@ -1025,7 +1025,7 @@ public class MapFragment  extends Fragment implements AMap.OnMapClickListener, A
 				dialog.dismiss();
 				NaviPara naviPara = new NaviPara();
 				naviPara.setTargetPoint(mMarker.getPosition());
-				naviPara.setNaviStyle(4);
+				naviPara.setNaviStyle(NaviPara.DRIVING_AVOID_CONGESTION);
 				try {
 					AMapUtils.openAMapNavi(naviPara, getActivity().getApplicationContext());
 				} catch (AMapException e) {
